@@ -1,0 +1,115 @@
+package org.dorsario.framework.util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PatternCompile {
+
+    /**
+     *  1# 搜索模式 正则表达式
+     *  2# 正则表达式捕获参数组    
+     */
+    public final static Pattern encodeStringPattern=    Pattern.compile("\\#\\{(.*?)\\}",    Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    public final static Pattern encodeStringPattern1=   Pattern.compile("<(.*?)>\\(x\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    /**
+     * Lazy matching with DOTALL ends each placeholder at the first "%>", even across lines.
+     */
+    public final static Pattern encodeStringPattern3=   Pattern.compile("<\\%=(.*?)\\%>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    public final static Pattern encodeStringPattern2=   Pattern.compile("<(.*?)>\\{(.*?)\\}", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static Pattern encodeStringPatterBbc=  Pattern.compile("\\$\\{(.*?)\\}",    Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static Pattern encodeStringPatterFaxR=      Pattern.compile("[response|file]=(.*?)",Pattern.CASE_INSENSITIVE);
+	
+    public static void main(String[] args) {
+	String header="sssssssssssssssssssss   =?GBK?Q?aaaaaa?=   #{cat} aaaaaa\\\\#{aaaa}aaaaaaaaaaaaa  ";
+	
+	
+	String str = "<%=ACK1%>(X)referral received & follow-up action to be taken ";
+	String str1= "<C-Remarks:<xxy>>{xxxxxxxxxxxxxxxx}<ACK1>";
+	String str2=" response = ok"+System.getProperty("line.separator")+"file = /tmp/13090766404e06eca01ba87.tif";
+	System.out.println(str2);
+	Matcher m = encodeStringPatterFaxR.matcher(str2);
+	System.out.println(m.groupCount());
+	while(m.find()){
+		System.out.println(m.group());
+		System.out.println(m.group(0));
+		System.out.println(m.group(1));
+		System.out.println(m.group(2));
+	}
+	Map map = new HashMap();
+	
+	map.put("\r\n", "<br>");
+
+	String str5="<META HTTP-EQUIV=3D\"Content-Type\" CONTENT=3D\"text/html; =charset=3Dgb2312\"><DIV>&nbsp;</DIV><DIV>&nbsp;=D6=D0=CE=C4=B2=E2=CA=D4</DIV><DIV>&nbsp;</DIV><DIV>&nbsp;</DIV><br><!-- footer --><br>=20<hr><a style=3D\"font-size:12px;line-height:15px; color:blue; =text-decoration:underline;\" =href=3D\"http://popme.163.com/link/003865_0229_73.html\">=C1=EC=BA=A35=D4=C2==BC=B4=BD=AB=BF=AA=C5=CC=A3=A1</a><font =style=3D\"font-size:12px;line-height:15px;\">100-140=A9O=C0=AB=CB=AE=CA=E6=D5==AC=A3=AC=BA=A3=CD=E5=D3=A1=CF=F3 </font>------_=_NextPart_001_01C87D08.D2EB72EF--";
+	String str6="sssssssssssnyyyyyyyyy";
+	System.out.println("====================================");
+	System.out.println(encodeStringPatternParse(map,str,true,"<(.*?)>",null));
+	System.out.println("====================================");
+	
+	
+	List list=getEncodeStringPattern("",null);
+	for(int i=0;i<list.size();i++){
+		String[] encodeParrern=( String[])list.get(i);
+		System.out.print(encodeParrern[0]);
+		System.out.println(encodeParrern[1]);
+	}
+	
+}
+    
+    /**
+     * Returns null when map or input is null. A null or empty regex selects <%=name%>. A custom
+     * regex is compiled on every call and must capture the key in group 1. For each match the map
+     * value is used literally. If the key is absent and emptyIfMissing is set, the match is
+     * removed. Otherwise defaults[0] is used, which must be a String. In a default, "$" and "\"
+     * are read as group references. With none of these, the match is left as it is. A null map
+     * value throws NullPointerException. Example: {"ACK1":"OK"} and "<%=ACK1%>(X)" give "OK(X)".
+     */
+    public static String  encodeStringPatternParse(Map map,String input,boolean  emptyIfMissing,String regex,Object[] defaults){
+		 String returnStr =null;
+		if(map==null ||input==null)
+			return null;
+		
+    	Matcher m=encodeStringPattern3.matcher(input);
+    	 if(regex!=null && !"".equals(regex))
+  			 m=Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(input); 
+      
+		StringBuffer sb = new StringBuffer();
+	    while (m.find( )) {
+	    	String mapkey=m.group(1);
+	    	if (map.containsKey(mapkey)){
+	    		// map values are inserted literally
+	    		m.appendReplacement(sb,Matcher.quoteReplacement(map.get(mapkey).toString()));
+	    	}
+	    	else if (emptyIfMissing)
+	    		m.appendReplacement(sb,"");
+	    	else if (defaults!=null && defaults.length>0)   /* note: defaults ignored if length == 0 */
+	    		m.appendReplacement(sb,(String)defaults[0]);
+	    }	    
+	    m.appendTail(sb);
+	    returnStr = sb.toString();
+	    return returnStr;
+	}
+    
+    
+  /**
+   * Returns one {whole match, name} pair per <%=name%>, in input order. If there are none, the
+   * list is empty.
+   */
+  public static List  getEncodeStringPattern(String input,Object[] params){
+			Matcher m=encodeStringPattern3.matcher(input);
+			
+		    List list=new ArrayList();
+		    while (m.find( )) {
+		    	String[] encodeParrern=new String[2];
+		    	encodeParrern[0]=m.group(0);
+		    	encodeParrern[1]=m.group(1);
+		    	list.add(encodeParrern);
+		    }	    
+		return list;
+	}
+    
+   
+}
