@@ -1,0 +1,21 @@
+package org.dorsario.framework.hibernate;
+
+/**
+ * 持久化异常
+ */
+public class PersistenceException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public PersistenceException(String message) {
+        super(message);
+    }
+
+    public PersistenceException(Throwable cause) {
+        super(cause);
+    }
+
+    public PersistenceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
