@@ -51,9 +51,9 @@ public class HibernateConfigurationHelper {
 		StringBuffer buf = new StringBuffer();
 		// Example: with columns id, name and age the result is "name|age"; one or zero columns
 		// give "".
-		for (int i = 1; i < index; i++) { // skips the first column
+		for (int i = 2; i <= index; i++) { // skips the first column; Table.getColumn counts from 1
 			buf.append(table.getColumn(i).getName());
-			if (i + 1 < index)
+			if (i < index)
 				buf.append("|");
 		}
 		return buf.toString();
