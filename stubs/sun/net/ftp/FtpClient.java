@@ -151,13 +151,17 @@ public class FtpClient {
 			finishTransfer();
 	}
 
-	/** closes an open transfer and reads its closing reply before the next command */
+	/**
+	 * Reads the closing reply of an open transfer before the next command. An upload not yet closed
+	 * ends here; a download stays readable.
+	 */
 	private void finishTransfer() throws IOException {
 		if (transfer == null)
 			return;
 		Socket data = transfer;
 		transfer = null;
-		data.close();
+		if (!data.isClosed() && !data.isOutputShutdown())
+			data.shutdownOutput();
 		readReply();
 	}
 

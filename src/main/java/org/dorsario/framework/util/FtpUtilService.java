@@ -640,15 +640,7 @@ public class FtpUtilService {
 			log.error(ie);
 		} finally {
 			try {
-				if (puts != null) {
-					puts.close();
-				}
-				if (tin != null) {
-					tin.close();
-				}
-				if (stream != null) {
-					stream.close();
-				}
+				// the stream is returned open: closing it here left the caller nothing to read
 				disconnect();
 
 			} catch (Exception e) {
@@ -839,7 +831,7 @@ public class FtpUtilService {
 		String pathName = this.ftpRoot;
 		while (s.hasMoreElements()) {
 
-			if (this.ftpRoot.endsWith("/")) {
+			if (pathName.endsWith("/")) {
 				pathName = new StringBuilder(pathName).append(
 						(String) s.nextElement()).toString();
 			} else {
