@@ -70,7 +70,7 @@ public class FtpClient {
 		return new TelnetOutputStream(data.getOutputStream(), binaryMode) {
 			public void close() throws IOException {
 				super.close();
-				endTransfer();
+				finishTransfer();
 			}
 		};
 	}
@@ -121,7 +121,7 @@ public class FtpClient {
 		return new TelnetInputStream(data.getInputStream(), binary) {
 			public void close() throws IOException {
 				super.close();
-				endTransfer();
+				finishTransfer();
 			}
 		};
 	}
@@ -144,11 +144,6 @@ public class FtpClient {
 		}
 		transfer = data;
 		return data;
-	}
-
-	private void endTransfer() throws IOException {
-		if (transfer != null)
-			finishTransfer();
 	}
 
 	/**
