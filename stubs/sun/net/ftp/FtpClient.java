@@ -31,6 +31,12 @@ public class FtpClient {
 	/** the data connection of a transfer whose closing reply is not yet read */
 	private Socket transfer;
 
+	/** whether that transfer is a download */
+	private boolean downloading;
+
+	/** closeServer came while a download was open: the session ends when its stream is closed */
+	private boolean closing;
+
 	/** replies to raw commands from sendServer that nobody has read */
 	private int unread;
 
@@ -109,6 +115,10 @@ public class FtpClient {
 	}
 
 	public void closeServer() throws IOException {
+		if (transfer != null && downloading) {
+			closing = true;
+			return;
+		}
 		try {
 			command("QUIT");
 		} finally {
@@ -122,6 +132,10 @@ public class FtpClient {
 			public void close() throws IOException {
 				super.close();
 				finishTransfer();
+				if (closing) {
+					closing = false;
+					closeServer();
+				}
 			}
 		};
 	}
@@ -143,6 +157,7 @@ public class FtpClient {
 			throw new IOException(lastReply);
 		}
 		transfer = data;
+		downloading = read;
 		return data;
 	}
 

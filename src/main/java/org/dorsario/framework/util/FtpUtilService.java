@@ -498,6 +498,7 @@ public class FtpUtilService {
 			int ch;
 			while ((ch = puts.read(bytes)) >= 0)
 				gets.write(bytes, 0, ch);
+			gets.setLength(gets.getFilePointer());
 
 			return dstfile;
 		} catch (Exception ex) {
@@ -553,6 +554,7 @@ public class FtpUtilService {
 			while ((ch = puts.read(bytes)) != -1) {
 				gets.write(bytes, 0, ch);
 			}
+			gets.setLength(gets.getFilePointer());
 			return file;
 		} catch (Exception ex) {
 			log.error(ex);
@@ -715,6 +717,7 @@ public class FtpUtilService {
 			int ch;
 			while ((ch = puts.read(bytes)) >= 0)
 				gets.write(bytes, 0, ch);
+			gets.setLength(gets.getFilePointer());
 			puts.close();
 			gets.close();
 			return file;
@@ -756,6 +759,7 @@ public class FtpUtilService {
 			int ch;
 			while ((ch = puts.read(bytes)) >= 0)
 				gets.write(bytes, 0, ch);
+			gets.setLength(gets.getFilePointer());
 			puts.close();
 			gets.close();
 			return file;
@@ -793,7 +797,6 @@ public class FtpUtilService {
 			throws BusinessException {
 		InputStream stream = null;
 		try {
-			connect(ftpPath);
 			stream = getStreamFromServer(ftpPath, filename);
 		} catch (Exception e) {
 			log.error(e);
@@ -878,6 +881,7 @@ public class FtpUtilService {
 			gets = new RandomAccessFile(file, "rw");
 			// Content is written as UTF-8, matching the decoding in readFileContentFromFile.
 			gets.write(writeContent.getBytes("UTF-8"));
+			gets.setLength(gets.getFilePointer());
 			gets.close();
 			result = putFile(new FileInputStream(file), path, fileName);
 			file.delete();

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.ftpserver.FtpServer;
@@ -91,6 +93,7 @@ public class FtpUtilServiceTest {
         assertEquals("by path", remote("out/report.txt"));
         assertTrue(ftp.putFile(new ByteArrayInputStream("by stream".getBytes("UTF-8")), "in", "b.txt"));
         assertEquals("by stream", remote("in/b.txt"));
+        Files.write(new File("ftp-string.txt").toPath(), "an older, longer local file".getBytes());
         assertTrue(ftp.writeStringToService("由字符串", "in", "ftp-string.txt"));
         assertEquals("由字符串", remote("in/ftp-string.txt"));
         assertFalse(new File("ftp-string.txt").exists());
@@ -106,11 +109,12 @@ public class FtpUtilServiceTest {
     @Test
     public void downloadsToAFileAStreamBytesAndAString() throws Exception {
         ftp.putFile(new ByteArrayInputStream("content".getBytes("UTF-8")), "in", "ftp-get.txt");
-        File target = folder.newFile("target.txt");
+        File target = local("target.txt", "an older, longer local file");
         assertEquals("content", new String(Files.readAllBytes(ftp.getFileFromServer("in", target, "ftp-get.txt").toPath())));
         File nested = new File(folder.getRoot(), "nested/copy.txt");
         ftp.getFileFromServer("in", nested.getPath(), "ftp-get.txt");
         assertEquals("content", new String(Files.readAllBytes(nested.toPath())));
+        Files.write(new File("ftp-get.txt").toPath(), "an older, longer local file".getBytes());
         File inWorkingDir = ftp.getFile("in", "ftp-get.txt");
         try {
             assertEquals("content", new String(Files.readAllBytes(inWorkingDir.toPath())));
@@ -121,6 +125,23 @@ public class FtpUtilServiceTest {
         assertArrayEquals("content".getBytes("UTF-8"), ftp.getBytes("in", "ftp-get.txt"));
         assertEquals("content", ftp.readFileContentFromFile("in/ftp-get.txt"));
         assertNull(ftp.getFileFromServer("in", folder.newFile("none.txt"), "missing.txt"));
+    }
+
+    @Test(timeout = 60000)
+    public void streamsAFileOfAnySizeAndEndsEachSessionWhenItsStreamIsClosed() throws Exception {
+        byte[] big = new byte[24 << 20];
+        new Random(1).nextBytes(big);
+        new File(home, "big").mkdir();
+        Files.write(new File(home, "big/big.bin").toPath(), big);
+        Files.write(new File(home, "big/x.txt").toPath(), "x".getBytes());
+        InputStream stream = ftp.getStream("big", "big.bin");
+        assertArrayEquals(big, IOUtils.toByteArray(stream));
+        stream.close();
+        for (int i = 0; i < 12; i++) {
+            stream = ftp.getStream("big", "x.txt");
+            assertEquals("x", IOUtils.toString(stream, "UTF-8"));
+            stream.close();
+        }
     }
 
     @Test
