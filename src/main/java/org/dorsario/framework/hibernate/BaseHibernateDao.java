@@ -211,16 +211,18 @@ public class BaseHibernateDao extends ExtBaseHibernateDAO {
     }
 
     /**
-     * 同一HQL的计数语句：去掉from之前的select部分和最后的order by
+     * 同一HQL的计数语句：去掉from之前的select部分和最后的order by；select distinct x计为count(distinct x)
      */
     private static String toCountHql(String hql) {
         Matcher from = Pattern.compile("(?i)\\bfrom\\b").matcher(hql);
         from.find();
+        Matcher distinct = Pattern.compile("(?is)\\s*select\\s+(distinct\\s+.*?)\\s*").matcher(hql.substring(0, from.start()));
+        String count = distinct.matches() ? "count(" + distinct.group(1) + ")" : "count(*)";
         Matcher orderBy = Pattern.compile("(?i)\\border\\s+by\\b").matcher(hql);
         int end = hql.length();
         while (orderBy.find()) {
             end = orderBy.start();
         }
-        return "select count(*) " + hql.substring(from.start(), end);
+        return "select " + count + " " + hql.substring(from.start(), end);
     }
 }

@@ -78,6 +78,13 @@ public class AutumnServiceSupportTest {
     }
 
     @Test
+    public void countsADistinctQueryByTheRowsItReturns() throws Exception {
+        ((PersonDao) ExampleContext.get().getBean("personDao")).persist(new Person("Dave", 30));
+        assertEquals("[30, 40]", service.findByNamedQueryAndValueMapAndDynHib("person.ages", values).toString());
+        assertEquals(2, service.countByNamedQueryAndValueMapAndDynHib("person.ages", values));
+    }
+
+    @Test
     public void runsNativeSql() throws Exception {
         List rows = service.queryByNativeSQL("person.native", values);
         assertArrayEquals(new Object[] { "Bob", 25 }, (Object[]) rows.get(0));
