@@ -14,6 +14,9 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import ognl.Node;
+import ognl.OgnlContext;
+
 import org.dorsario.framework.model.tree.DefaultTreeModel;
 import org.junit.Test;
 
@@ -72,5 +75,9 @@ public class SmallUtilitiesTest {
         assertEquals("root", VmOgnl.getValue("name", model));
         assertEquals("ROOT", VmOgnl.getValue(VmOgnl.parseExpression("name.toUpperCase()"), model));
         assertNull(VmOgnl.getValue("missing.property", model));
+        OgnlContext context = (OgnlContext) VmOgnl.createDefaultContext(model);
+        Node compiled = VmOgnl.compileExpression(context, model, "name");
+        VmOgnl.setValue(compiled, context, model, "compiled");
+        assertEquals("compiled", VmOgnl.getValue(compiled, context, model));
     }
 }
