@@ -63,6 +63,12 @@ public class RenderFactoryTest {
                 + "\n<tree text=\"a\" id=\"1\" radio=\"true\" checked=\"true\"/>"
                 + "\n<tree text=\"b\" id=\"2\"/>"
                 + "\n</tree>", render(RenderFactory.createTreeRenderer()));
+        DefaultTreeModel marked = model("R&D <\"x\">", "1");
+        marked.setAction("a.do?x=1&y=2");
+        root = new TreeNode(marked);
+        assertEquals("<?xml version=\"1.0\" encoding=\"GBK\"?>\n"
+                + "\n<tree text=\"R&amp;D &lt;&quot;x&quot;&gt;\" id=\"1\" action=\"a.do?x=1&amp;y=2\"/>",
+                render(RenderFactory.createTreeRenderer()));
     }
 
     @Test
@@ -73,8 +79,8 @@ public class RenderFactoryTest {
                 + "\n<tree text=\"b\" id=\"2\" radio=\"true\" checked=\"true\"/>"
                 + "\n</tree>", render(RenderFactory.createTreeRendererWithRadioForLeaf()));
         EncodingContext.setCurrentEncoding(null);
-        root = new TreeNode(model("single", "s"));
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n\n<tree text=\"single\" id=\"s\" radio=\"true\" checked=\"false\"/>",
+        root = new TreeNode(model("single & \"s\"", "s"));
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n\n<tree text=\"single &amp; &quot;s&quot;\" id=\"s\" radio=\"true\" checked=\"false\"/>",
                 render(RenderFactory.createTreeRendererWithRadioForLeaf()));
     }
 }

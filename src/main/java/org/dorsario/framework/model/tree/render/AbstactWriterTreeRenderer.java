@@ -46,4 +46,11 @@ public abstract class AbstactWriterTreeRenderer implements TreeRenderer {
      */
     protected abstract void renderInternal(Writer writer, TreeNode node) throws IOException;
 
+    /**
+     * 属性值转义：&amp; &lt; &gt; &quot;
+     */
+    static String escape(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
 }

@@ -58,10 +58,10 @@ public class WriterTreeRenderer implements TreeRenderer {
         if (treeModel != null && treeModel instanceof DefaultTreeModel) {
             DefaultTreeModel model = (DefaultTreeModel) treeModel;
             if (model.getName() != null) {
-                writer.write(" text=\"" + model.getName() + "\"");
+                writer.write(" text=\"" + AbstactWriterTreeRenderer.escape(model.getName()) + "\"");
             }
             if (model.getId() != null) {
-                writer.write(" id=\"" + model.getId() + "\"");
+                writer.write(" id=\"" + AbstactWriterTreeRenderer.escape(model.getId()) + "\"");
             }
             // Checkbox takes precedence over radio when both are set, so at most one selection
             // control is written.
@@ -77,16 +77,16 @@ public class WriterTreeRenderer implements TreeRenderer {
             if (model.isDisabled())
                 writer.write(" disabled=\"true\"");
             if (model.getAction() != null) {
-                writer.write(" action=\"" + model.getAction() + "\"");
+                writer.write(" action=\"" + AbstactWriterTreeRenderer.escape(model.getAction()) + "\"");
             }
             if (model.getTarget() != null) {
-                writer.write(" target=\"" + model.getTarget() + "\"");
+                writer.write(" target=\"" + AbstactWriterTreeRenderer.escape(model.getTarget()) + "\"");
             }
             if (model.getSrc() != null) {
-                writer.write(" src=\"" + model.getSrc() + "\"");
+                writer.write(" src=\"" + AbstactWriterTreeRenderer.escape(model.getSrc()) + "\"");
             }
             if (model.getExtraValue() != null) {
-                writer.write(" extraValue=\"" + model.getExtraValue() + "\"");
+                writer.write(" extraValue=\"" + AbstactWriterTreeRenderer.escape(model.getExtraValue()) + "\"");
             }
 
         }

@@ -30,10 +30,10 @@ public class WriterTreeWithRadioForLeafRenderer extends AbstactWriterTreeRendere
         if (treeModel != null && treeModel instanceof DefaultTreeModel) {
             DefaultTreeModel model = (DefaultTreeModel) treeModel;
             if (model.getName() != null) {
-                writer.write(" text=\"" + model.getName() + "\"");
+                writer.write(" text=\"" + escape(model.getName()) + "\"");
             }
             if (model.getId() != null) {
-                writer.write(" id=\"" + model.getId() + "\"");
+                writer.write(" id=\"" + escape(model.getId()) + "\"");
             }
             // Every leaf gets a radio and an explicit checked attribute, true or false. Inner
             // nodes get neither, so only leaves can be chosen.
@@ -45,16 +45,16 @@ public class WriterTreeWithRadioForLeafRenderer extends AbstactWriterTreeRendere
                     writer.write(" checked=\"false\"");
             }
             if (model.getAction() != null) {
-                writer.write(" action=\"" + model.getAction() + "\"");
+                writer.write(" action=\"" + escape(model.getAction()) + "\"");
             }
             if (model.getTarget() != null) {
-                writer.write(" target=\"" + model.getTarget() + "\"");
+                writer.write(" target=\"" + escape(model.getTarget()) + "\"");
             }
             if (model.getSrc() != null) {
-                writer.write(" src=\"" + model.getSrc() + "\"");
+                writer.write(" src=\"" + escape(model.getSrc()) + "\"");
             }
             if (model.getExtraValue() != null) {
-                writer.write(" extraValue=\"" + model.getExtraValue() + "\"");
+                writer.write(" extraValue=\"" + escape(model.getExtraValue()) + "\"");
             }
         }
         // A node with children gets an open and close pair; a childless node is self-closed.
