@@ -261,8 +261,10 @@ public class FtpUtilService {
 		if (client == null)
 			connect(path);
 		// An empty local file is not uploaded and yields false.
-		if (m_sLocalFile.length() == 0l)
+		if (m_sLocalFile.length() == 0l) {
+			this.disconnect();
 			return false;
+		}
 		byte[] buffer = new byte[10240];
 		FileInputStream in = null;
 		TelnetOutputStream out = null;
@@ -382,6 +384,7 @@ public class FtpUtilService {
 			this.client.rename(src, path);
 		} catch (Exception ex) {
 			log.error(ex);
+			return false;
 		}
 		return true;
 	}
@@ -427,7 +430,7 @@ public class FtpUtilService {
 			}
 		} catch (Exception e) {
 			log.error(e);
-			return true;
+			return false;
 		} finally {
 			disconnect();
 		}
@@ -443,7 +446,7 @@ public class FtpUtilService {
 			}
 		} catch (Exception e) {
 			log.error(e);
-			return true;
+			return false;
 		} finally {
 			disconnect();
 		}
@@ -460,7 +463,7 @@ public class FtpUtilService {
 			}
 		} catch (Exception e) {
 			log.error(e);
-			return true;
+			return false;
 		} finally {
 			disconnect();
 		}
@@ -964,11 +967,12 @@ public class FtpUtilService {
 	 */
 	public synchronized List fileNames(String fullPath) throws Exception {
 		List list = new ArrayList();
+		DataInputStream dis = null;
 		try {
 			connect(fullPath);
 
 			// Lists "/" + fullPath from the server root, not under ftpRoot.
-			DataInputStream dis = new DataInputStream(this.client
+			dis = new DataInputStream(this.client
 					.nameList(new StringBuilder("/").append(fullPath).toString()));
 			String filename = "";
 			while ((filename = dis.readLine()) != null) {
@@ -983,7 +987,11 @@ public class FtpUtilService {
 			}
 		} catch (Exception e) {
 			log.error(e);
+			disconnect();
 			return null;
+		} finally {
+			if (dis != null)
+				dis.close();
 		}
 		disconnect();
 		return list;
@@ -1009,25 +1017,29 @@ public class FtpUtilService {
 		else {
 			path = new StringBuilder(this.ftpRoot).append(fullPath).toString();
 		}
-		DataInputStream dis = new DataInputStream(this.client
-				.nameList(path));
-		String filename = "";
-		while ((filename = dis.readLine()) != null) {
-			// Compares only the last path segment, ignoring case, so a listing entry
-			// "/data/out/a.txt" matches "out/A.TXT".
-			filename = filename.indexOf("/") != -1 ? filename.substring(filename
-					.lastIndexOf("/") + 1)
-					: filename;
-			if (filename.toLowerCase().equals(
-					dstfilename.indexOf("/") != -1 ? dstfilename.toLowerCase()
-							.substring(dstfilename.lastIndexOf("/") + 1)
-							: dstfilename.toLowerCase())) {
-				disconnect();
-				return true;
+		DataInputStream dis = null;
+		try {
+			dis = new DataInputStream(this.client.nameList(path));
+			String filename = "";
+			while ((filename = dis.readLine()) != null) {
+				// Compares only the last path segment, ignoring case, so a listing entry
+				// "/data/out/a.txt" matches "out/A.TXT".
+				filename = filename.indexOf("/") != -1 ? filename.substring(filename
+						.lastIndexOf("/") + 1)
+						: filename;
+				if (filename.toLowerCase().equals(
+						dstfilename.indexOf("/") != -1 ? dstfilename.toLowerCase()
+								.substring(dstfilename.lastIndexOf("/") + 1)
+								: dstfilename.toLowerCase())) {
+					return true;
+				}
 			}
+			return false;
+		} finally {
+			if (dis != null)
+				dis.close();
+			disconnect();
 		}
-		disconnect();
-		return false;
 	}
 
 	/**
@@ -1107,7 +1119,7 @@ public class FtpUtilService {
 	 * @param fileName
 	 * @return boolean
 	 */
-	public boolean deleteFile(String path, String fileName) {
+	public synchronized boolean deleteFile(String path, String fileName) {
 		boolean b = connect(path);
 		if (!b)
 			return false;
@@ -1127,9 +1139,10 @@ public class FtpUtilService {
 	 * @param path
 	 * @param fileName
 	 * @param appendContent
+	 * @return false when the download, the append or the upload fails
 	 * @throws Exception
 	 */
-	public void appendFileContent(String path, String fileName,
+	public boolean appendFileContent(String path, String fileName,
 			String appendContent) throws Exception {
 		File file = new File(fileName);
 		if (!file.exists()) {
@@ -1145,7 +1158,7 @@ public class FtpUtilService {
 			// Seeks to the current end so the content is appended after the downloaded bytes.
 			gets.seek(file.length());
 			gets.write(appendContent.getBytes("utf-8"));
-			putFiletoServer(path, file, fileName);
+			return putFiletoServer(path, file, fileName);
 		} catch (Exception ex) {
 			log.error(ex);
 		} finally {
@@ -1153,6 +1166,6 @@ public class FtpUtilService {
 				gets.close();
 			file.delete();
 		}
-
+		return false;
 	}
 }

@@ -59,6 +59,11 @@ public class FtpUtilServiceTest {
         user.setHomeDirectory(home.getPath());
         user.setAuthorities(Collections.<Authority> singletonList(new WritePermission()));
         serverFactory.getUserManager().save(user);
+        BaseUser reader = new BaseUser();
+        reader.setName("reader");
+        reader.setPassword("pw");
+        reader.setHomeDirectory(home.getPath());
+        serverFactory.getUserManager().save(reader);
         server = serverFactory.createServer();
         server.start();
         ftp = new FtpUtilService();
@@ -147,7 +152,10 @@ public class FtpUtilServiceTest {
     @Test
     public void appendsToARemoteFile() throws Exception {
         ftp.putFile(new ByteArrayInputStream("first".getBytes("UTF-8")), "in", "ftp-append.txt");
-        ftp.appendFileContent("in", "ftp-append.txt", "+second");
+        assertTrue(ftp.appendFileContent("in", "ftp-append.txt", "+second"));
+        assertEquals("first+second", remote("in/ftp-append.txt"));
+        ftp.setUsername("reader");
+        assertFalse(ftp.appendFileContent("in", "ftp-append.txt", "+third"));
         assertEquals("first+second", remote("in/ftp-append.txt"));
         assertFalse(new File("ftp-append.txt").exists());
     }
@@ -158,6 +166,7 @@ public class FtpUtilServiceTest {
         ftp.putFile(new ByteArrayInputStream("b".getBytes()), "in", "b.png");
         assertTrue(ftp.renameFileFromServer("in", "a.txt", "done/2020/A.txt"));
         assertEquals("a", remote("done/2020/A.txt"));
+        assertFalse(ftp.renameFileFromServer("in", "missing.txt", "done/missing.txt"));
         assertTrue(ftp.isRenameFile("done/2020", "done/2020/a.TXT"));
         assertFalse(ftp.isRenameFile("in", "a.txt"));
         ftp.putFile(new ByteArrayInputStream("c".getBytes()), "in", "c.txt");
