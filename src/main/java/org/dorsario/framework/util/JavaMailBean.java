@@ -41,6 +41,7 @@ import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dorsario.framework.exception.BusinessException;
@@ -134,15 +135,22 @@ public class JavaMailBean {
             // The original exception is not passed on as the cause.
             throw new BusinessException("载入eml文件出错！",null);
         }
-        mimeMessage = new MimeMessage(this.s, fis);
+        try {
+            mimeMessage = new MimeMessage(this.s, fis);
+        } finally {
+            IOUtils.closeQuietly(fis);
+        }
 
         // connect() without arguments takes host and credentials from the session built in the
         // constructor. Recipients come from the message's own headers.
         Transport transport = s.getTransport("smtp");
-        transport.connect();
-        Address[] adds = mimeMessage.getAllRecipients();
-        transport.sendMessage(mimeMessage, adds);
-        transport.close();
+        try {
+            transport.connect();
+            Address[] adds = mimeMessage.getAllRecipients();
+            transport.sendMessage(mimeMessage, adds);
+        } finally {
+            transport.close();
+        }
     }
     
     /**
@@ -157,7 +165,8 @@ public class JavaMailBean {
     	int recCounts = 15;
     	Map<String, List<Map<String, String>>> mailMap = new HashMap<String, List<Map<String, String>>>();
     	// popUser and popPassword are parallel arrays matched by index. If one account fails, it
-    	// is logged and left out of the result, and the loop moves on to the next account.
+    	// is logged, keeps only the messages read before the failure (none if it fails before
+    	// its inbox opens, when it is left out of the result), and the loop moves on.
     	for(int i=0;i<popUser.length;i++)
     	{
     		Store store = null;
@@ -188,6 +197,7 @@ public class JavaMailBean {
                 }
                     //  获得邮件对象，遍历并接收邮件
                     List<Map<String, String>> msgList = new ArrayList<Map<String, String>>();
+                    mailMap.put(popUser[i], msgList);
                     // At most recCounts (15) messages are read per account per call. A value of -1
                     // would lift the cap.
                     for(int num=0;num<count;num++)
@@ -199,7 +209,7 @@ public class JavaMailBean {
                         Map<String, String> msgMap = new HashMap<String, String>();
                         
         				//将邮件写入eml文件
-        				OutputStream out;
+        				OutputStream out = null;
         				// The message is written through CRLFOutputStream to a temporary
         				// "<serial>.eml" file in the working directory. It is then re-parsed with
         				// a fresh session, so the fields below are read from that copy, not from
@@ -211,23 +221,29 @@ public class JavaMailBean {
         					cr.close();
         					out.close();
         				} catch (Exception e) {
-        					e.printStackTrace();
+        					throw new BusinessException("写入eml文件出错！", e);
+        				} finally {
+        					if (out != null)
+        						out.close();
         				}
         				
         				//读取eml文件生成MimeMessage
         				MimeMessage msg = mimeMessage;
         				InputStream fis = new FileInputStream(file);
         				javax.mail.Session mailSession=	Session.getInstance(System.getProperties(), null); 
-        				mimeMessage = new MimeMessage(mailSession,fis);
-        				fis.close();//关闭输入流
+        				try {
+        					mimeMessage = new MimeMessage(mailSession,fis);
+        				} finally {
+        					fis.close();//关闭输入流
+        				}
         				
         				//查看新邮件中信息并删除这个临时邮件
         				//取第一个带编码的邮件头中的字符集
         				Enumeration enumeration = mimeMessage.getMatchingHeaderLines(CHARTSET_HEADER);
         				// Only the first encoded header among CHARTSET_HEADER sets the field
-        				// charset, which later drives deleteHtmlTag. If no header matches, the
-        				// value from the previous message, or from an earlier call, stays in
-        				// effect.
+        				// charset, which later drives deleteHtmlTag. If no header matches, it
+        				// stays UTF-8 for this message.
+        				charset = "UTF-8";
         				while (enumeration.hasMoreElements()) {
         					String header = (String) enumeration.nextElement();
         					log.debug("header is  "+header);
@@ -276,10 +292,12 @@ public class JavaMailBean {
 						} 
                         log.debug("接收邮件，到："+to);
                         msgMap.put("mailReceiver", to);
-                        String receivedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(mimeMessage.getSentDate());
+                        String receivedDate = mimeMessage.getSentDate() == null ? null
+                                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(mimeMessage.getSentDate());
                         msgMap.put("mailReceiveTime", receivedDate);
                         //  解析邮件主题
-                        String subject = MimeUtility.decodeText(mimeMessage.getSubject());
+                        String subject = mimeMessage.getSubject() == null ? null
+                                : MimeUtility.decodeText(mimeMessage.getSubject());
                         msgMap.put("mailSubject", subject);
                         //抄送地址
                         InternetAddress[] ccAdd = null;
@@ -307,12 +325,11 @@ public class JavaMailBean {
                             throw new BusinessException("调用邮件统一处理接口！", e);
                         }
                         // Flagged messages are expunged by folder.close(true) in the finally
-                        // block. This also happens when a later message throws before the list is
-                        // added to mailMap.
+                        // block. The list is already in mailMap, so when a later message throws,
+                        // the ones read before it are still returned.
                         msg.setFlag(Flags.Flag.DELETED, true);
                         msgList.add(msgMap);
                     }
-                    mailMap.put(popUser[i], msgList);
  
             }catch(Exception ex)
                 {
@@ -666,14 +683,17 @@ public class JavaMailBean {
               if(log.isDebugEnabled())
                   addre.printStackTrace();
               log.error(addre);
+              throw new BusinessException(addre.getMessage(), addre);
           }catch (MessagingException msge){
               if(log.isDebugEnabled())
                   msge.printStackTrace();
               log.error(msge);
+              throw new BusinessException(msge.getMessage(), msge);
           }catch(Exception msge){
               if(log.isDebugEnabled())
                   msge.printStackTrace();
               log.error(msge);
+              throw new BusinessException(msge.getMessage(), msge);
           }
           return message;
       }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -113,5 +115,21 @@ public class JavaMailBeanTest {
         assertEquals("Meeting at ten", received.get("mailContent").trim());
         assertTrue(received.get("mailReceiveTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(0, bean.receiveMail("127.0.0.1", new String[] { "dave" }, new String[] { "pw" }, 0).get("dave").size());
+    }
+
+    @Test
+    public void aMessageWithoutDateOrSubjectIsReadAndALaterFailureKeepsWhatWasRead() throws Exception {
+        GreenMailUser frank = greenMail.setUser("frank@localhost", "frank", "pw");
+        Session session = Session.getInstance(new Properties());
+        frank.deliver(new MimeMessage(session, new ByteArrayInputStream(
+                "From: a@localhost\r\nTo: frank@localhost\r\n\r\nno date, no subject\r\n".getBytes())));
+        frank.deliver(new MimeMessage(session, new ByteArrayInputStream(("From: a@localhost\r\nSubject: odd\r\n"
+                + "Content-Type: text/plain; charset=x-unknown\r\n\r\nunreadable\r\n").getBytes())));
+        List<Map<String, String>> mail = bean.receiveMail("127.0.0.1", new String[] { "frank" },
+                new String[] { "pw" }, 0).get("frank");
+        assertEquals(1, mail.size());
+        assertNull(mail.get(0).get("mailReceiveTime"));
+        assertNull(mail.get(0).get("mailSubject"));
+        assertEquals("no date, no subject", mail.get(0).get("mailContent").trim());
     }
 }
