@@ -36,10 +36,10 @@ public class Statistics {
 	}
 
 	/**
-	 * 返回缓存的使用百分比。 返回值由 getSize() 对 getMaxSize() 的比率进行计算，并截断为整数百分比。
+	 * 返回缓存的使用百分比。 返回值由 getSize() 对 getMaxSize() 的比率进行计算，并截断为整数百分比；最大值为0时返回0。
 	 */
 	public int getUsagePercent() {
-		if (getAccessCount() == 0) {
+		if (getMaxSize() == 0) {
 			return 0;
 		} else {
 			// Float division, then truncation. For example, size 37 and maxSize 200 gives 18.5,

@@ -21,7 +21,7 @@ public class PatternCompile {
     public final static Pattern encodeStringPattern3=   Pattern.compile("<\\%=(.*?)\\%>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     public final static Pattern encodeStringPattern2=   Pattern.compile("<(.*?)>\\{(.*?)\\}", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static Pattern encodeStringPatterBbc=  Pattern.compile("\\$\\{(.*?)\\}",    Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static Pattern encodeStringPatterFaxR=      Pattern.compile("[response|file]=(.*?)",Pattern.CASE_INSENSITIVE);
+    private static Pattern encodeStringPatterFaxR=      Pattern.compile("(response|file)\\s*=\\s*(.*)",Pattern.CASE_INSENSITIVE);
 	
     public static void main(String[] args) {
 	String header="sssssssssssssssssssss   =?GBK?Q?aaaaaa?=   #{cat} aaaaaa\\\\#{aaaa}aaaaaaaaaaaaa  ";

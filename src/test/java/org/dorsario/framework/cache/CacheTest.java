@@ -106,7 +106,7 @@ public class CacheTest {
         assertEquals(18, statistics.getUsagePercent());
         Statistics unused = new Statistics(null, 37, 200, 0, 0, 0);
         assertEquals(0, unused.getHitPercent());
-        assertEquals(0, unused.getUsagePercent());
+        assertEquals(18, unused.getUsagePercent());
     }
 
     @Test
