@@ -119,6 +119,9 @@ public class FtpUtilServiceTest {
         File nested = new File(folder.getRoot(), "nested/copy.txt");
         ftp.getFileFromServer("in", nested.getPath(), "ftp-get.txt");
         assertEquals("content", new String(Files.readAllBytes(nested.toPath())));
+        Files.write(nested.toPath(), "an older, longer local file".getBytes());
+        ftp.getFileFromServer("in", nested.getPath(), "ftp-get.txt");
+        assertEquals("content", new String(Files.readAllBytes(nested.toPath())));
         Files.write(new File("ftp-get.txt").toPath(), "an older, longer local file".getBytes());
         File inWorkingDir = ftp.getFile("in", "ftp-get.txt");
         try {
