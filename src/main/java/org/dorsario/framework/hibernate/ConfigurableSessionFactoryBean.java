@@ -60,11 +60,11 @@ public class ConfigurableSessionFactoryBean extends
      * List order is preserved, and an empty list gives an empty array.
      */
     public String[] getMappingsAsArray(List<String> mappings) {
-        String[] map = new String[mappings.size()];
+        String[] array = new String[mappings.size()];
         for (int i = 0; i < mappings.size(); i++) {
-            map[i] = mappings.get(i);
+            array[i] = mappings.get(i);
         }
-        return map;
+        return array;
     }
 
     /**

@@ -31,11 +31,11 @@ public abstract class EntityHibernateDao extends BaseHibernateDao implements
     }
 
     /**
-     * Despite its name, id holds an array, which is passed whole to the parent.
+     * ids is passed whole to the parent.
      */
     @Override
-    public void remove(Serializable[] id) {
-        super.remove(getPersistentClass(), id);
+    public void remove(Serializable[] ids) {
+        super.remove(getPersistentClass(), ids);
     }
 
     @Override

@@ -211,11 +211,11 @@ public class FtpUtilService {
 	 * 将指定输入流上传到ftp服务
 	 * 
 	 * @param in
-	 * @param m_sHostFile
+	 * @param hostFile
 	 * @return
 	 * @throws BusinessException
 	 */
-	public boolean putFiletoServer(InputStream in, String m_sHostFile)
+	public boolean putFiletoServer(InputStream in, String hostFile)
 			throws BusinessException {
 		if (in == null)
 			return false;
@@ -224,7 +224,7 @@ public class FtpUtilService {
 		try {
 			// Ownership of the input stream passes here: it is closed in the finally block on
 			// every path, including failures.
-			out = client.put(m_sHostFile);
+			out = client.put(hostFile);
 			int counter = 0;
 			while (true) {
 				int bytes = in.read(buffer);
@@ -254,14 +254,14 @@ public class FtpUtilService {
 	 * 将指定文件上传到ftp服务
 	 * 
 	 */
-	public boolean putFiletoServer(String path, File m_sLocalFile,
-			String m_sHostFile) throws Exception {
+	public boolean putFiletoServer(String path, File localFile,
+			String hostFile) throws Exception {
 		// Connects only when no session is open. The finally block always disconnects, so a
 		// session opened by the caller is gone afterwards.
 		if (client == null)
 			connect(path);
 		// An empty local file is not uploaded and yields false.
-		if (m_sLocalFile.length() == 0l) {
+		if (localFile.length() == 0l) {
 			this.disconnect();
 			return false;
 		}
@@ -269,11 +269,11 @@ public class FtpUtilService {
 		FileInputStream in = null;
 		TelnetOutputStream out = null;
 		try {
-			int size = (int) m_sLocalFile.length();
+			int size = (int) localFile.length();
 			// Recognize the local datafile contents
-			in = new FileInputStream(m_sLocalFile);
+			in = new FileInputStream(localFile);
 			// FTP upload command
-			out = client.put(m_sHostFile.replace("//", "/"));
+			out = client.put(hostFile.replace("//", "/"));
 			// Send file
 			int counter = 0;
 			while (true) {
@@ -302,22 +302,22 @@ public class FtpUtilService {
 	 * 将指定文件上传到ftp服务
 	 * 
 	 */
-	public boolean putFiletoServer(String m_sLocalFile, String m_sHostFile)
+	public boolean putFiletoServer(String localFile, String hostFile)
 			throws BusinessException {
 		// Uses the session already open and neither connects nor disconnects. The caller owns the
 		// connection.
-		if (m_sLocalFile.length() == 0)
+		if (localFile.length() == 0)
 			return false;
 		byte[] buffer = new byte[10240];
 		FileInputStream in = null;
 		TelnetOutputStream out = null;
 		try {
-			File f = new File(m_sLocalFile);
+			File f = new File(localFile);
 			int size = (int) f.length();
 			// Recognize the local datafile contents
-			in = new FileInputStream(m_sLocalFile);
+			in = new FileInputStream(localFile);
 			// FTP upload command
-			out = client.put(m_sHostFile);
+			out = client.put(hostFile);
 			// Send file
 			int counter = 0;
 			while (true) {
@@ -483,9 +483,9 @@ public class FtpUtilService {
 			String srcfilename) throws Exception {
 		if (connect(ftpPath) == false)
 			return null;
-		DataInputStream puts = null;
+		DataInputStream dis = null;
 		TelnetInputStream tin = null;
-		RandomAccessFile gets = null;
+		RandomAccessFile raf = null;
 
 		// A failed get leaves tin null and yields null. Errors after that still return dstfile.
 		try {
@@ -495,13 +495,13 @@ public class FtpUtilService {
 			}
 			if (tin == null)
 				return null;
-			puts = new DataInputStream(tin);
-			gets = new RandomAccessFile(dstfile, "rw");
+			dis = new DataInputStream(tin);
+			raf = new RandomAccessFile(dstfile, "rw");
 			byte[] bytes = new byte[2048];
-			int ch;
-			while ((ch = puts.read(bytes)) >= 0)
-				gets.write(bytes, 0, ch);
-			gets.setLength(gets.getFilePointer());
+			int len;
+			while ((len = dis.read(bytes)) >= 0)
+				raf.write(bytes, 0, len);
+			raf.setLength(raf.getFilePointer());
 
 			return dstfile;
 		} catch (Exception ex) {
@@ -510,10 +510,10 @@ public class FtpUtilService {
 		} finally {
 			if (tin != null)
 				tin.close();
-			if (puts != null)
-				puts.close();
-			if (gets != null)
-				gets.close();
+			if (dis != null)
+				dis.close();
+			if (raf != null)
+				raf.close();
 			disconnect();
 		}
 
@@ -546,18 +546,18 @@ public class FtpUtilService {
 
 		File file = new File(dstfilename);
 		TelnetInputStream tin = null;
-		DataInputStream puts = null;
-		RandomAccessFile gets = null;
+		DataInputStream dis = null;
+		RandomAccessFile raf = null;
 		try {
 			byte[] bytes = new byte[1024];
 			tin = this.client.get(srcfilename);
-			puts = new DataInputStream(tin);
-			gets = new RandomAccessFile(file, "rw");
-			int ch;
-			while ((ch = puts.read(bytes)) != -1) {
-				gets.write(bytes, 0, ch);
+			dis = new DataInputStream(tin);
+			raf = new RandomAccessFile(file, "rw");
+			int len;
+			while ((len = dis.read(bytes)) != -1) {
+				raf.write(bytes, 0, len);
 			}
-			gets.setLength(gets.getFilePointer());
+			raf.setLength(raf.getFilePointer());
 			return file;
 		} catch (Exception ex) {
 			log.error(ex);
@@ -565,10 +565,10 @@ public class FtpUtilService {
 		} finally {
 			if (tin != null)
 				tin.close();
-			if (puts != null)
-				puts.close();
-			if (gets != null)
-				gets.close();
+			if (dis != null)
+				dis.close();
+			if (raf != null)
+				raf.close();
 			disconnect();
 		}
 
@@ -636,11 +636,11 @@ public class FtpUtilService {
 			return null;
 		InputStream stream = null;
 		TelnetInputStream tin = null;
-		DataInputStream puts = null;
+		DataInputStream dis = null;
 		try {
 			tin = this.client.get(filename);
-			puts = new DataInputStream(tin);
-			stream = puts;
+			dis = new DataInputStream(tin);
+			stream = dis;
 		} catch (IOException ie) {
 			log.error(ie);
 		} finally {
@@ -665,7 +665,7 @@ public class FtpUtilService {
 	 */
 	public synchronized byte[] getBytesFromServer(String ftpPath,
 			String filename) throws BusinessException {
-		byte[] return_arraybyte = (byte[]) null;
+		byte[] content = (byte[]) null;
 		TelnetInputStream ftpIn = null;
 		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 		try {
@@ -676,11 +676,11 @@ public class FtpUtilService {
 
 			// Reads in 200 KB chunks. The whole file is still held in memory.
 			byte[] buf = new byte[204800];
-			int bufsize = 0;
-			while ((bufsize = ftpIn.read(buf, 0, buf.length)) != -1) {
-				byteOut.write(buf, 0, bufsize);
+			int len = 0;
+			while ((len = ftpIn.read(buf, 0, buf.length)) != -1) {
+				byteOut.write(buf, 0, len);
 			}
-			return_arraybyte = byteOut.toByteArray();
+			content = byteOut.toByteArray();
 		} catch (IOException ie) {
 			throw new BusinessException(ie.getMessage());
 		} finally {
@@ -695,7 +695,7 @@ public class FtpUtilService {
 				log.error(e);
 			}
 		}
-		return return_arraybyte;
+		return content;
 	}
 
 	/**
@@ -711,18 +711,18 @@ public class FtpUtilService {
 		// working directory. getFile supplies the connection.
 		File file = new File(filename);
 		TelnetInputStream tin = null;
-		DataInputStream puts = null;
-		RandomAccessFile gets = new RandomAccessFile(file, "rw");
+		DataInputStream dis = null;
+		RandomAccessFile raf = new RandomAccessFile(file, "rw");
 		try {
 			tin = this.client.get(filename);
-			puts = new DataInputStream(tin);
+			dis = new DataInputStream(tin);
 			byte[] bytes = new byte[2048];
-			int ch;
-			while ((ch = puts.read(bytes)) >= 0)
-				gets.write(bytes, 0, ch);
-			gets.setLength(gets.getFilePointer());
-			puts.close();
-			gets.close();
+			int len;
+			while ((len = dis.read(bytes)) >= 0)
+				raf.write(bytes, 0, len);
+			raf.setLength(raf.getFilePointer());
+			dis.close();
+			raf.close();
 			return file;
 		} catch (Exception ex) {
 			log.error(ex);
@@ -730,10 +730,10 @@ public class FtpUtilService {
 		} finally {
 			if (tin != null)
 				tin.close();
-			if (puts != null)
-				puts.close();
-			if (gets != null)
-				gets.close();
+			if (dis != null)
+				dis.close();
+			if (raf != null)
+				raf.close();
 		}
 	}
 
@@ -749,32 +749,32 @@ public class FtpUtilService {
 			throws Exception {
 		File file = new File(filename);
 		TelnetInputStream tin = null;
-		DataInputStream puts = null;
-		RandomAccessFile gets = new RandomAccessFile(file, "rw");
+		DataInputStream dis = null;
+		RandomAccessFile raf = new RandomAccessFile(file, "rw");
 		try {
 			// Builds an absolute remote path: ftpRoot "/data", ftpPath "in" and "x.txt" give
 			// "/data/in/x.txt". A trailing slash on ftpRoot gives "//", which replace collapses.
 			tin = this.client.get(new StringBuilder(String.valueOf(this.ftpRoot)).append("/")
 					.append(ftpPath).append("/").append(filename).toString()
 					.replace("//", "/"));
-			puts = new DataInputStream(tin);
+			dis = new DataInputStream(tin);
 			byte[] bytes = new byte[2048];
-			int ch;
-			while ((ch = puts.read(bytes)) >= 0)
-				gets.write(bytes, 0, ch);
-			gets.setLength(gets.getFilePointer());
-			puts.close();
-			gets.close();
+			int len;
+			while ((len = dis.read(bytes)) >= 0)
+				raf.write(bytes, 0, len);
+			raf.setLength(raf.getFilePointer());
+			dis.close();
+			raf.close();
 			return file;
 		} catch (Exception ex) {
 			log.error(ex);
 		} finally {
 			if (tin != null)
 				tin.close();
-			if (puts != null)
-				puts.close();
-			if (gets != null)
-				gets.close();
+			if (dis != null)
+				dis.close();
+			if (raf != null)
+				raf.close();
 		}
 		// Unlike the other download methods, a failure here yields null rather than the file.
 		return null;
@@ -873,7 +873,7 @@ public class FtpUtilService {
 	public synchronized boolean writeStringToService(String writeContent,
 			String path, String fileName) throws IOException {
 		boolean result = true;
-		RandomAccessFile gets = null;
+		RandomAccessFile raf = null;
 		try {
 			// The content is staged in a local file named fileName. putFile closes the input
 			// stream, and the local copy is deleted afterwards.
@@ -881,11 +881,11 @@ public class FtpUtilService {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			gets = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			// Content is written as UTF-8, matching the decoding in readFileContentFromFile.
-			gets.write(writeContent.getBytes("UTF-8"));
-			gets.setLength(gets.getFilePointer());
-			gets.close();
+			raf.write(writeContent.getBytes("UTF-8"));
+			raf.setLength(raf.getFilePointer());
+			raf.close();
 			result = putFile(new FileInputStream(file), path, fileName);
 			file.delete();
 		} catch (Exception e) {
@@ -908,19 +908,19 @@ public class FtpUtilService {
 		if (!b)
 			return null;
 		TelnetInputStream tin = null;
-		DataInputStream puts = null;
+		DataInputStream dis = null;
 		String str = null;
 		try {
 			// Binary mode keeps the bytes unchanged before they are decoded as UTF-8.
 			this.client.binary();
 			tin = this.client.get(fileName);
-			puts = new DataInputStream(tin);
+			dis = new DataInputStream(tin);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int ch;
-			while ((ch = puts.read()) >= 0) {
+			while ((ch = dis.read()) >= 0) {
 				out.write(ch);
 			}
-			puts.close();
+			dis.close();
 			str = new String(out.toByteArray(), "UTF-8");
 			return str;
 		} catch (IOException ex) {
@@ -929,8 +929,8 @@ public class FtpUtilService {
 		} finally {
 			if (tin != null)
 				tin.close();
-			if (puts != null)
-				puts.close();
+			if (dis != null)
+				dis.close();
 			disconnect();
 		}
 
@@ -1152,18 +1152,18 @@ public class FtpUtilService {
 		// then reconnects because the client is null.
 		file = getFile(path, fileName);
 
-		RandomAccessFile gets = null;
+		RandomAccessFile raf = null;
 		try {
-			gets = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			// Seeks to the current end so the content is appended after the downloaded bytes.
-			gets.seek(file.length());
-			gets.write(appendContent.getBytes("utf-8"));
+			raf.seek(file.length());
+			raf.write(appendContent.getBytes("utf-8"));
 			return putFiletoServer(path, file, fileName);
 		} catch (Exception ex) {
 			log.error(ex);
 		} finally {
-			if (gets != null)
-				gets.close();
+			if (raf != null)
+				raf.close();
 			file.delete();
 		}
 		return false;

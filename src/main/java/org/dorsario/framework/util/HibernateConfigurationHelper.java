@@ -47,13 +47,13 @@ public class HibernateConfigurationHelper {
 
 	public static String getColumnNames(Class clazz) {
 		Table table = getPersistentClass(clazz).getTable();
-		int index = table.getColumnSpan();
+		int columnSpan = table.getColumnSpan();
 		StringBuffer buf = new StringBuffer();
 		// Example: with columns id, name and age the result is "name|age"; one or zero columns
 		// give "".
-		for (int i = 2; i <= index; i++) { // skips the first column; Table.getColumn counts from 1
+		for (int i = 2; i <= columnSpan; i++) { // skips the first column; Table.getColumn counts from 1
 			buf.append(table.getColumn(i).getName());
-			if (i < index)
+			if (i < columnSpan)
 				buf.append("|");
 		}
 		return buf.toString();

@@ -48,13 +48,13 @@ public class IdUtils {
 		Random randomNumbers = new Random();
 		// Suffix is 401 to 500, giving "999401" to "999500".
 		int suffix  = randomNumbers.nextInt(100) + 401; 
-		String Tlrno = "999";
+		String tlrno = "999";
 		if(suffix>500){
 			suffix = 500;
 		}
 		String tempString = String.valueOf(suffix);
-		Tlrno = Tlrno + tempString;
-		return Tlrno;
+		tlrno = tlrno + tempString;
+		return tlrno;
 	}
 
 	public static void main(String[] args) {

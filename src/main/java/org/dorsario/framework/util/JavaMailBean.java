@@ -53,7 +53,7 @@ public class JavaMailBean {
      */
     private static Pattern encodeStringPattern = Pattern.compile("=\\?(.*?)\\?(B|Q)\\?(.*?)\\?=",
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private final String[] CHARTSET_HEADER = {"Subject", "From", "To", "Cc", "Delivered-To"};
+    private final String[] CHARSET_HEADER = {"Subject", "From", "To", "Cc", "Delivered-To"};
     private String charset = "UTF-8";
     
     private static final Log log = LogFactory.getLog(JavaMailBean.class);
@@ -239,8 +239,8 @@ public class JavaMailBean {
         				
         				//查看新邮件中信息并删除这个临时邮件
         				//取第一个带编码的邮件头中的字符集
-        				Enumeration enumeration = mimeMessage.getMatchingHeaderLines(CHARTSET_HEADER);
-        				// Only the first encoded header among CHARTSET_HEADER sets the field
+        				Enumeration enumeration = mimeMessage.getMatchingHeaderLines(CHARSET_HEADER);
+        				// Only the first encoded header among CHARSET_HEADER sets the field
         				// charset, which later drives deleteHtmlTag. If no header matches, it
         				// stays UTF-8 for this message.
         				charset = "UTF-8";

@@ -20,8 +20,8 @@ public class PatternCompile {
      */
     public final static Pattern encodeStringPattern3=   Pattern.compile("<\\%=(.*?)\\%>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     public final static Pattern encodeStringPattern2=   Pattern.compile("<(.*?)>\\{(.*?)\\}", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static Pattern encodeStringPatterBbc=  Pattern.compile("\\$\\{(.*?)\\}",    Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static Pattern encodeStringPatterFaxR=      Pattern.compile("(response|file)\\s*=\\s*(.*)",Pattern.CASE_INSENSITIVE);
+    private static Pattern encodeStringPatternBbc=  Pattern.compile("\\$\\{(.*?)\\}",    Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static Pattern encodeStringPatternFaxR=      Pattern.compile("(response|file)\\s*=\\s*(.*)",Pattern.CASE_INSENSITIVE);
 	
     public static void main(String[] args) {
 	String header="sssssssssssssssssssss   =?GBK?Q?aaaaaa?=   #{cat} aaaaaa\\\\#{aaaa}aaaaaaaaaaaaa  ";
@@ -31,7 +31,7 @@ public class PatternCompile {
 	String str1= "<C-Remarks:<xxy>>{xxxxxxxxxxxxxxxx}<ACK1>";
 	String str2=" response = ok"+System.getProperty("line.separator")+"file = /tmp/13090766404e06eca01ba87.tif";
 	System.out.println(str2);
-	Matcher m = encodeStringPatterFaxR.matcher(str2);
+	Matcher m = encodeStringPatternFaxR.matcher(str2);
 	System.out.println(m.groupCount());
 	while(m.find()){
 		System.out.println(m.group());
@@ -52,9 +52,9 @@ public class PatternCompile {
 	
 	List list=getEncodeStringPattern("",null);
 	for(int i=0;i<list.size();i++){
-		String[] encodeParrern=( String[])list.get(i);
-		System.out.print(encodeParrern[0]);
-		System.out.println(encodeParrern[1]);
+		String[] encodePattern=( String[])list.get(i);
+		System.out.print(encodePattern[0]);
+		System.out.println(encodePattern[1]);
 	}
 	
 }
@@ -103,10 +103,10 @@ public class PatternCompile {
 			
 		    List list=new ArrayList();
 		    while (m.find( )) {
-		    	String[] encodeParrern=new String[2];
-		    	encodeParrern[0]=m.group(0);
-		    	encodeParrern[1]=m.group(1);
-		    	list.add(encodeParrern);
+		    	String[] encodePattern=new String[2];
+		    	encodePattern[0]=m.group(0);
+		    	encodePattern[1]=m.group(1);
+		    	list.add(encodePattern);
 		    }	    
 		return list;
 	}

@@ -44,8 +44,8 @@ public class UdpSenderUtil {
 	}
 
 	public static void main(String[] args) {
-	String aaa="who are you";
-		sendPackage("1","127.0.0.1",aaa);
+	String eventStr="who are you";
+		sendPackage("1","127.0.0.1",eventStr);
 		System.out.println(Escape.unescape(Escape.escape("上海")));
 	}
 
