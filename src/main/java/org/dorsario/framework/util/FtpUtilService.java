@@ -665,7 +665,7 @@ public class FtpUtilService {
 	 */
 	public synchronized byte[] getBytesFromServer(String ftpPath,
 			String filename) throws BusinessException {
-		byte[] content = (byte[]) null;
+		byte[] content = null;
 		TelnetInputStream ftpIn = null;
 		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 		try {
@@ -811,7 +811,7 @@ public class FtpUtilService {
 
 	public synchronized byte[] getBytes(String ftpPath, String filename)
 			throws BusinessException {
-		byte[] buffer = (byte[]) null;
+		byte[] buffer = null;
 		try {
 			connect(ftpPath);
 			buffer = getBytesFromServer(ftpPath, filename);
@@ -839,10 +839,10 @@ public class FtpUtilService {
 
 			if (pathName.endsWith("/")) {
 				pathName = new StringBuilder(pathName).append(
-						(String) s.nextElement()).toString();
+						s.nextElement()).toString();
 			} else {
 				pathName = new StringBuilder(pathName).append("/").append(
-						(String) s.nextElement()).toString();
+						s.nextElement()).toString();
 			}
 			try {
 				this.client.sendServer(new StringBuilder("XMKD ").append(

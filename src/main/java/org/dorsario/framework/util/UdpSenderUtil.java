@@ -28,7 +28,7 @@ public class UdpSenderUtil {
 			sb=pack.getBytes();
 			InetAddress address= InetAddress.getByName(destIp);
 			
-			packet = new DatagramPacket(sb, sb.length,address,Integer.valueOf(agentPort)); // 输入要发送的数据							
+			packet = new DatagramPacket(sb, sb.length,address,agentPort); // 输入要发送的数据							
 			cli.send(packet); // 发送数据报
 			
 		
