@@ -225,13 +225,11 @@ public class FtpUtilService {
 			// Ownership of the input stream passes here: it is closed in the finally block on
 			// every path, including failures.
 			out = client.put(hostFile);
-			int counter = 0;
 			while (true) {
 				int bytes = in.read(buffer);
 				if (bytes < 0)
 					break;
 				out.write(buffer, 0, bytes);
-				counter += bytes;
 			}
 			return true;
 		} catch (Exception ex) {
@@ -269,19 +267,16 @@ public class FtpUtilService {
 		FileInputStream in = null;
 		TelnetOutputStream out = null;
 		try {
-			int size = (int) localFile.length();
 			// Recognize the local datafile contents
 			in = new FileInputStream(localFile);
 			// FTP upload command
 			out = client.put(hostFile.replace("//", "/"));
 			// Send file
-			int counter = 0;
 			while (true) {
 				int bytes = in.read(buffer);
 				if (bytes < 0)
 					break;
 				out.write(buffer, 0, bytes);
-				counter += bytes;
 			}
 			return true;
 		} catch (Exception ex) {
@@ -312,20 +307,16 @@ public class FtpUtilService {
 		FileInputStream in = null;
 		TelnetOutputStream out = null;
 		try {
-			File f = new File(localFile);
-			int size = (int) f.length();
 			// Recognize the local datafile contents
 			in = new FileInputStream(localFile);
 			// FTP upload command
 			out = client.put(hostFile);
 			// Send file
-			int counter = 0;
 			while (true) {
 				int bytes = in.read(buffer);
 				if (bytes < 0)
 					break;
 				out.write(buffer, 0, bytes);
-				counter += bytes;
 			}
 			return true;
 		} catch (Exception ex) {
@@ -596,8 +587,6 @@ public class FtpUtilService {
 		// the join adds at most one slash.
 		if (connect("") == false)
 			return;
-		long result = 0;
-
 		TelnetInputStream is = null;
 		FileOutputStream os = null;
 
@@ -636,11 +625,9 @@ public class FtpUtilService {
 			return null;
 		InputStream stream = null;
 		TelnetInputStream tin = null;
-		DataInputStream dis = null;
 		try {
 			tin = this.client.get(filename);
-			dis = new DataInputStream(tin);
-			stream = dis;
+			stream = new DataInputStream(tin);
 		} catch (IOException ie) {
 			log.error(ie);
 		} finally {
@@ -909,7 +896,6 @@ public class FtpUtilService {
 			return null;
 		TelnetInputStream tin = null;
 		DataInputStream dis = null;
-		String str = null;
 		try {
 			// Binary mode keeps the bytes unchanged before they are decoded as UTF-8.
 			this.client.binary();
@@ -921,8 +907,7 @@ public class FtpUtilService {
 				out.write(ch);
 			}
 			dis.close();
-			str = new String(out.toByteArray(), "UTF-8");
-			return str;
+			return new String(out.toByteArray(), "UTF-8");
 		} catch (IOException ex) {
 			log.error(ex);
 			return null;
@@ -1078,10 +1063,7 @@ public class FtpUtilService {
 				if (filename.equals(".") || filename.equals(".."))
 					continue;
 				boolean isOk = true;
-				String[] extensions;
-				int count = (extensions = exceptLastIndex).length;
-				for (int i = 0; i < count; i++) {
-					String exindex = extensions[i];
+				for (String exindex : exceptLastIndex) {
 					// Matching is case-sensitive: "png" excludes "a.png" but not "a.PNG".
 					if (exindex.equals(filename.substring(filename
 							.lastIndexOf(".") + 1))) {

@@ -52,8 +52,7 @@ public class IdUtils {
 		if(suffix>500){
 			suffix = 500;
 		}
-		String tempString = String.valueOf(suffix);
-		tlrno = tlrno + tempString;
+		tlrno = tlrno + String.valueOf(suffix);
 		return tlrno;
 	}
 

@@ -18,7 +18,6 @@ public class InetAddressUtils {
 	 * 
 	 */
 	public static List<String> getMACAddress() {
-		String rtnMac = "";
 		List list = new ArrayList();
 		try {
 			Enumeration el = NetworkInterface.getNetworkInterfaces();
@@ -31,10 +30,9 @@ public class InetAddressUtils {
 				String tmpMac = "";
 				for (byte b : mac)
 					tmpMac += hexByte(b).toUpperCase() + "-";
-				rtnMac = tmpMac;
-				if(rtnMac!=null&&!"".equals(rtnMac)){
+				if(tmpMac!=null&&!"".equals(tmpMac)){
 					// Drops the trailing dash, so "00-1A-2B-" becomes "00-1A-2B".
-					list.add(rtnMac.substring(0,rtnMac.lastIndexOf("-")).trim());
+					list.add(tmpMac.substring(0,tmpMac.lastIndexOf("-")).trim());
 				}
 			}
 		} catch (Exception ex) {
@@ -65,7 +63,6 @@ public class InetAddressUtils {
 	 */
 	public static List<String> getIPAddress() {
 		
-		String rtnIP = "";
 		List list = new ArrayList();
 		Enumeration<NetworkInterface> netInterfaces = null;
 		try {

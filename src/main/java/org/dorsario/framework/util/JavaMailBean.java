@@ -368,14 +368,12 @@ public class JavaMailBean {
         if (str == null) {
             str = "";
         }
-        String temps = str;
-        if (temps.toLowerCase().indexOf("=?gb2312") == -1 &&
-            temps.toLowerCase().indexOf("=?gbk") == -1 &&
-            temps.toLowerCase().indexOf("=?utf-8") == -1) {
-            return getstr(temps);
+        if (str.toLowerCase().indexOf("=?gb2312") == -1 &&
+            str.toLowerCase().indexOf("=?gbk") == -1 &&
+            str.toLowerCase().indexOf("=?utf-8") == -1) {
+            return getstr(str);
         } else {
-            temps = MimeUtility.decodeText(fill(temps));
-            return temps;
+            return MimeUtility.decodeText(fill(str));
         }
     }
 
@@ -384,10 +382,7 @@ public class JavaMailBean {
         // Characters above Latin-1 turn into '?' during getBytes, so only text holding raw
         // single-byte values survives this re-decoding. Any failure yields an empty string.
         try {
-            String temp_p = str;
-            byte[] temp_t = temp_p.getBytes("ISO8859-1");
-            String temp = new String(temp_t);
-            return temp;
+            return new String(str.getBytes("ISO8859-1"));
         } catch (Exception e) {
             return "";
         }
@@ -580,8 +575,7 @@ public class JavaMailBean {
             randNum = 99;
         }
 
-        String serialNo = sdf.format(new Date()) + serialOrder + nf.format(randNum);
-        return serialNo;
+        return sdf.format(new Date()) + serialOrder + nf.format(randNum);
     }
 
     /**

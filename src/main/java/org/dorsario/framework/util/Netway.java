@@ -64,8 +64,7 @@ public class Netway {
 	 */
     public  String postPage(String sData)throws Exception{
     	// Posts to serverURL itself, with no page appended.
-    	String url = serverURL;
-	HttpPost httpPost = new HttpPost(url);
+	HttpPost httpPost = new HttpPost(serverURL);
 	StringEntity myEntity=new StringEntity(sData,encoding);
 	 // The charset in the header matches the encoding of the body bytes, so the server decodes
 	 // them as they were written.
@@ -110,8 +109,7 @@ public class Netway {
      * @throws Exception
      */
     public String postPage(Properties pdata) throws Exception{
-	String url = serverURL;
-	HttpPost httpPost = new HttpPost(url);
+	HttpPost httpPost = new HttpPost(serverURL);
 	List data = new ArrayList();
 	Enumeration keys = pdata.keys();
 	while (keys.hasMoreElements()) {
@@ -131,13 +129,9 @@ public class Netway {
      * returned whatever the HTTP status code is.
      */
     private String post(HttpUriRequest httpUriRequest) throws Exception {
-	String result = "";
-
 	HttpResponse httpresponse = httpClient.execute(httpUriRequest);
 	HttpEntity entity = httpresponse.getEntity();
-	 result=getResponseContent(entity);
-	
-	return result;
+	return getResponseContent(entity);
     }
 
     

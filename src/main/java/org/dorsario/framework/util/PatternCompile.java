@@ -24,11 +24,9 @@ public class PatternCompile {
     private static Pattern encodeStringPatternFaxR=      Pattern.compile("(response|file)\\s*=\\s*(.*)",Pattern.CASE_INSENSITIVE);
 	
     public static void main(String[] args) {
-	String header="sssssssssssssssssssss   =?GBK?Q?aaaaaa?=   #{cat} aaaaaa\\\\#{aaaa}aaaaaaaaaaaaa  ";
 	
 	
 	String str = "<%=ACK1%>(X)referral received & follow-up action to be taken ";
-	String str1= "<C-Remarks:<xxy>>{xxxxxxxxxxxxxxxx}<ACK1>";
 	String str2=" response = ok"+System.getProperty("line.separator")+"file = /tmp/13090766404e06eca01ba87.tif";
 	System.out.println(str2);
 	Matcher m = encodeStringPatternFaxR.matcher(str2);
@@ -43,8 +41,6 @@ public class PatternCompile {
 	
 	map.put("\r\n", "<br>");
 
-	String str5="<META HTTP-EQUIV=3D\"Content-Type\" CONTENT=3D\"text/html; =charset=3Dgb2312\"><DIV>&nbsp;</DIV><DIV>&nbsp;=D6=D0=CE=C4=B2=E2=CA=D4</DIV><DIV>&nbsp;</DIV><DIV>&nbsp;</DIV><br><!-- footer --><br>=20<hr><a style=3D\"font-size:12px;line-height:15px; color:blue; =text-decoration:underline;\" =href=3D\"http://popme.163.com/link/003865_0229_73.html\">=C1=EC=BA=A35=D4=C2==BC=B4=BD=AB=BF=AA=C5=CC=A3=A1</a><font =style=3D\"font-size:12px;line-height:15px;\">100-140=A9O=C0=AB=CB=AE=CA=E6=D5==AC=A3=AC=BA=A3=CD=E5=D3=A1=CF=F3 </font>------_=_NextPart_001_01C87D08.D2EB72EF--";
-	String str6="sssssssssssnyyyyyyyyy";
 	System.out.println("====================================");
 	System.out.println(encodeStringPatternParse(map,str,true,"<(.*?)>",null));
 	System.out.println("====================================");
@@ -68,7 +64,6 @@ public class PatternCompile {
      * value throws NullPointerException. Example: {"ACK1":"OK"} and "<%=ACK1%>(X)" give "OK(X)".
      */
     public static String  encodeStringPatternParse(Map map,String input,boolean  emptyIfMissing,String regex,Object[] defaults){
-		 String returnStr =null;
 		if(map==null ||input==null)
 			return null;
 		
@@ -89,8 +84,7 @@ public class PatternCompile {
 	    		m.appendReplacement(sb,(String)defaults[0]);
 	    }	    
 	    m.appendTail(sb);
-	    returnStr = sb.toString();
-	    return returnStr;
+	    return sb.toString();
 	}
     
     
