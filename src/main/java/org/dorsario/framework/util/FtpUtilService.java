@@ -632,7 +632,7 @@ public class FtpUtilService {
 			log.error(ie);
 		} finally {
 			try {
-				// the stream is returned open: closing it here left the caller nothing to read
+				// the stream is returned open for the caller to read
 				disconnect();
 
 			} catch (Exception e) {
